@@ -1,7 +1,8 @@
 package com.soldato.app.deviceidchanger.view;
 
-import core.common.app.base.storage.StorageHelper;
-import core.common.app.base.adapter.ItemAdapter;
+import app.cache.PrefsStore;
+import app.deviceid.ui.BookmarksFragment;
+import app.deviceid.ui.HistoryAdapter;
 
 import com.soldato.app.deviceidchanger.HistoryInfo;
 import com.soldato.app.deviceidchanger.pro.R;
@@ -14,7 +15,6 @@ import java.util.List;
 public class HistoryFragment extends BookmarksFragment {
 
     // Toggling an entry's check state adds it to or removes it from the bookmarks.
-    @Override
     public void onItemChecked(int position, boolean checked) {
         HistoryInfo item = (HistoryInfo) adapter.getItems().get(position);
         if (checked) {
@@ -26,13 +26,13 @@ public class HistoryFragment extends BookmarksFragment {
 
     public final void removeBookmark(HistoryInfo item) {
         if (item != null) {
-            List<HistoryInfo> list = StorageHelper.getInstance(activity).getList("key_bookmarks_item", HistoryInfo[].class);
+            List<HistoryInfo> list = PrefsStore.getInstance(activity).getList("key_bookmarks_item", HistoryInfo[].class);
             // Matching is by id rather than object identity, and only the first entry with that id
             // is removed, so any duplicates stay stored.
-            int index = findIndex(item.getId(), list);
+            int index = findIndex(item.getTimestamp(), list);
             if (index != -1 && item != null) {
                 list.remove(index);
-                StorageHelper.getInstance(activity).putList("key_bookmarks_item", list);
+                PrefsStore.getInstance(activity).putList("key_bookmarks_item", list);
             }
         }
     }
@@ -42,7 +42,7 @@ public class HistoryFragment extends BookmarksFragment {
      */
     public final int findIndex(long id, List<HistoryInfo> list) {
         for (int i = 0; i < list.size(); i++) {
-            if (id == list.get(i).getId()) {
+            if (id == list.get(i).getTimestamp()) {
                 return i;
             }
         }
@@ -51,28 +51,28 @@ public class HistoryFragment extends BookmarksFragment {
 
     public final void addBookmark(HistoryInfo item) {
         if (item != null) {
-            List<HistoryInfo> list = StorageHelper.getInstance(activity).getList("key_bookmarks_item", HistoryInfo[].class);
+            List<HistoryInfo> list = PrefsStore.getInstance(activity).getList("key_bookmarks_item", HistoryInfo[].class);
             // Appended without checking for an existing id, so bookmarking the same entry twice
             // stores it twice.
             list.add(item);
-            StorageHelper.getInstance(activity).putList("key_bookmarks_item", list);
+            PrefsStore.getInstance(activity).putList("key_bookmarks_item", list);
         }
     }
 
     @Override
-    public int getMenuId() {
+    public int getNavItemId() {
         return R.id.nav_history;
     }
 
     @Override
     public void createAdapter() {
-        adapter = new ItemAdapter(activity, true);
+        adapter = new HistoryAdapter(activity, true);
     }
 
     @Override
-    public void saveHistory() {
+    public void saveBookmarks() {
         // Writes the adapter's current items over the whole stored history list.
-        StorageHelper.getInstance(activity).putList("key_history_item", adapter.getItems());
+        PrefsStore.getInstance(activity).putList("key_history_item", adapter.getItems());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class HistoryFragment extends BookmarksFragment {
     }
 
     @Override
-    public List<HistoryInfo> loadHistory() {
-        return StorageHelper.getInstance(activity).getList("key_history_item", HistoryInfo[].class);
+    public List<HistoryInfo> loadBookmarks() {
+        return PrefsStore.getInstance(activity).getList("key_history_item", HistoryInfo[].class);
     }
 }
