@@ -59,8 +59,8 @@ public class AppSpinnerAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup parent) {
         // A new row view is inflated on every call, and convertView is not reused.
         View view = inflter.inflate(R.layout.spinner_custom_item, null);
-        ImageView iconImageView = (ImageView) view.findViewById(R.id.icon);
-        TextView nameTextView = (TextView) view.findViewById(R.id.name);
+        ImageView iconImageView = view.findViewById(R.id.icon);
+        TextView nameTextView = view.findViewById(R.id.name);
         iconImageView.setImageDrawable(items.get(i).getIcon());
         nameTextView.setText(items.get(i).getPackageName());
         return view;

@@ -180,18 +180,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            deviceIdView = (TextView) itemView.findViewById(R.id.tv_device_id);
-            packageNameView = (TextView) itemView.findViewById(R.id.tv_package_name);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time_stamp);
-            deleteButton = (AppCompatImageView) itemView.findViewById(R.id.delete);
-            editButton = (AppCompatImageView) itemView.findViewById(R.id.edit);
-            copyButton = (AppCompatImageView) itemView.findViewById(R.id.btn_copy);
-            starButton = (AppCompatImageView) itemView.findViewById(R.id.btn_star);
-            shareButton = (AppCompatImageView) itemView.findViewById(R.id.btn_share);
-            restoreButton = (LinearLayout) itemView.findViewById(R.id.btn_restore);
-            iconView = (CircleImageView) itemView.findViewById(R.id.image_icon);
-            iconTextView = (TextView) itemView.findViewById(R.id.text_icon);
+            deviceIdView = itemView.findViewById(R.id.tv_device_id);
+            packageNameView = itemView.findViewById(R.id.tv_package_name);
+            titleView = itemView.findViewById(R.id.tv_title);
+            timeView = itemView.findViewById(R.id.tv_time_stamp);
+            deleteButton = itemView.findViewById(R.id.delete);
+            editButton = itemView.findViewById(R.id.edit);
+            copyButton = itemView.findViewById(R.id.btn_copy);
+            starButton = itemView.findViewById(R.id.btn_star);
+            shareButton = itemView.findViewById(R.id.btn_share);
+            restoreButton = itemView.findViewById(R.id.btn_restore);
+            iconView = itemView.findViewById(R.id.image_icon);
+            iconTextView = itemView.findViewById(R.id.text_icon);
             deleteButton.setOnClickListener(this);
             editButton.setOnClickListener(this);
             copyButton.setOnClickListener(this);

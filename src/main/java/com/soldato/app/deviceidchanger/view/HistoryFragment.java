@@ -16,7 +16,7 @@ public class HistoryFragment extends BookmarksFragment {
 
     // Toggling an entry's check state adds it to or removes it from the bookmarks.
     public void onItemChecked(int position, boolean checked) {
-        HistoryInfo item = (HistoryInfo) adapter.getItems().get(position);
+        HistoryInfo item = adapter.getItems().get(position);
         if (checked) {
             addBookmark(item);
         } else {
