@@ -19,13 +19,13 @@ public class AppSpinnerAdapter extends BaseAdapter {
     public List<AppInfo> items;
     public Context context;
 
-    public LayoutInflater inflter;
+    public LayoutInflater inflater;
 
 
     public AppSpinnerAdapter(Context applicationContext, List<AppInfo> items) {
         context = applicationContext;
         this.items = items;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     /**
@@ -58,7 +58,7 @@ public class AppSpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
         // A new row view is inflated on every call, and convertView is not reused.
-        View view = inflter.inflate(R.layout.spinner_custom_item, null);
+        View view = inflater.inflate(R.layout.spinner_custom_item, null);
         ImageView iconImageView = view.findViewById(R.id.icon);
         TextView nameTextView = view.findViewById(R.id.name);
         iconImageView.setImageDrawable(items.get(i).getIcon());
