@@ -44,8 +44,8 @@ public class AppInfo implements Comparable<AppInfo> {
     }
 
     @Override
-    public int compareTo(@NonNull AppInfo appModel) {
-        return this.id.compareTo(appModel.id);
+    public int compareTo(@NonNull AppInfo other) {
+        return this.id.compareTo(other.id);
     }
 
 

@@ -13,13 +13,13 @@ import com.soldato.app.deviceidchanger.HistoryInfo;
  * Runs when the bookmark-title dialog is confirmed, then stores the bookmark and fills the star.
  */
 public class BookmarkConfirmListener implements DialogBuilder.DialogCallback {
-    public final HistoryFragment from;
+    public final HistoryFragment fragment;
     public final HistoryInfo info;
     public final View view;
 
-    public BookmarkConfirmListener(HistoryFragment from,
+    public BookmarkConfirmListener(HistoryFragment fragment,
             HistoryInfo info, View view) {
-        this.from = from;
+        this.fragment = fragment;
         this.info = info;
         this.view = view;
     }
@@ -31,7 +31,7 @@ public class BookmarkConfirmListener implements DialogBuilder.DialogCallback {
         if (!TextUtils.isEmpty(text)) {
             info.setTitle(text);
         }
-        from.addBookmark(info);
+        fragment.addBookmark(info);
         ((AppCompatImageView) view).setImageLevel(1);
     }
 }
