@@ -82,9 +82,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.titleView.setVisibility(bookmarkMode ? View.GONE : View.VISIBLE);
         holder.editButton.setVisibility(bookmarkMode ? View.GONE : View.VISIBLE);
         // Times under a week old show as relative, such as "5 minutes ago", at minute resolution.
-        // Older ones show an absolute date. The empty-string concatenation turns the CharSequence
-        // into a String.
-        holder.timeView.setText(DateUtils.getRelativeDateTimeString(context, item.getTimestamp(), DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0) + "");
+        // Older ones show an absolute date.
+        holder.timeView.setText(DateUtils.getRelativeDateTimeString(context, item.getTimestamp(), DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0));
         if (!TextUtils.isEmpty(item.getDeviceId())) {
             holder.packageNameView.setVisibility(View.VISIBLE);
             holder.packageNameView.setText(item.getDeviceId());
